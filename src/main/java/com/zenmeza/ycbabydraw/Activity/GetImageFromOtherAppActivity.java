@@ -109,6 +109,7 @@ public class GetImageFromOtherAppActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getImg();
     }
 

@@ -18,13 +18,12 @@ import com.zenmeza.ycbabydraw.Bean.DrawPhotoBean;
 import com.zenmeza.ycbabydraw.Bean.DrawPhotoBeanSqlUtil;
 import com.zenmeza.ycbabydraw.R;
 import com.zenmeza.ycbabydraw.Util.ImgUtil;
+import com.zenmeza.ycbabydraw.Util.StateBarUtil;
 import com.zenmeza.ycbabydraw.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.opencv.scan.Core.util.StateBarUtil;
 
 /**
  * Full-screen pager over all saved drawings, opened at the "position" extra. Save, share and

@@ -72,6 +72,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
         mIdTopRemain = view.findViewById(R.id.id_top_remain);
         mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
         mIdGridview = view.findViewById(R.id.id_gridview);
+        view.findViewById(R.id.bt_add).setOnClickListener(this);
 
 
         StateBarUtil.setPadding(mContext,mIdTopRemain);

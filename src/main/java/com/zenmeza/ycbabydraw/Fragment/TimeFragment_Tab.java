@@ -88,9 +88,9 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_home_tab, null);
 
         //检查注册
-        if (EventBus.getDefault().isRegistered(this)) {
-            //取消注册
-            EventBus.getDefault().unregister(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            //注册
+            EventBus.getDefault().register(this);
         }
 
         mBtAdd = view.findViewById(R.id.bt_add);
