@@ -42,5 +42,4 @@ public class MainActivityTest extends AppTestBase {
         startMain();
         assertEquals(3, RangeBeanSqlUtil.getInstance().searchAll().size());
     }
-
 }
