@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.zenmeza.ycbabydraw.Activity.MainActivity;
 import com.zenmeza.ycbabydraw.Bean.DrawPhotoBean;
 import com.zenmeza.ycbabydraw.Bean.DrawPhotoBeanSqlUtil;
 import com.zenmeza.ycbabydraw.Util.DataUtil;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +26,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Shared steps of the app's tests: start the app, wait for its background work, drive its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
+
+    /** FileProvider caches its roots statically, but every test has its own data dir. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();

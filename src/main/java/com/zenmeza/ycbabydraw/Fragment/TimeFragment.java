@@ -52,6 +52,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
     private ViewPager mIdViewPager;
     private TitleBarView mIdTitleBar;
     private ImageView mSortList;
+    private int mGeneration;
 
     public TimeFragment() {
     }
@@ -158,6 +159,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
 
     private void initData() {
         mFragments = new ArrayList<>();
+        mGeneration++;
         List<String> list = new ArrayList<>();
 
         mRangeBeanList = RangeBeanSqlUtil.getInstance().searchAll();
@@ -259,6 +261,17 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        // Each rebuild makes new tab fragments: the old pages are dropped, the new ones get new ids.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mGeneration << 32) + position;
         }
     }
 }
