@@ -1,10 +1,13 @@
 package com.zenmeza.ycbabydraw;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,10 +43,12 @@ public class AppStart {
         Class<? extends Activity> main = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
         // The first run seeds the categories off the main thread, then posts its events with delays.
-        Thread.sleep(1500);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+            }
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
 
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         File dir = new File("target/screens");

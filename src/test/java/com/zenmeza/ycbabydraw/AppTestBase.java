@@ -7,13 +7,13 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import com.zenmeza.ycbabydraw.Activity.MainActivity;
 import com.zenmeza.ycbabydraw.Bean.DrawPhotoBean;
 import com.zenmeza.ycbabydraw.Bean.DrawPhotoBeanSqlUtil;
-import com.zenmeza.ycbabydraw.Util.DataUtil;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Shared steps of the app's tests: start the app, wait for its background work, drive its dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,27 +47,28 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts MainActivity as the launcher does and waits until the first-run seeding is done. */
+    /**
+     * Starts MainActivity as the launcher does and runs its background work: the first-run
+     * seeding, then the events it posts 1 and 2 seconds later.
+     */
     protected MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 250 && DataUtil.getFisrtData(app()); i++) {
-            sleep(20);
-        }
-        sleep(50);
+        idleBackground();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        idleBackground();
         idle();
         return activity;
     }
 
-    protected static void idle() {
-        ShadowLooper.idleMainLooper();
+    /** Runs what is due on every looper thread but the main one (BackgroundExecutor's). */
+    protected static void idleBackground() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+        }
     }
 
-    protected static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps entry `position` of the list dialog shown last. */

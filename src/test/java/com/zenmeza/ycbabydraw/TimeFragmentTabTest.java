@@ -31,11 +31,7 @@ public class TimeFragmentTabTest extends AppTestBase {
     private MainActivity a;
 
     private TimeFragment home() {
-        if (a == null) {
-            a = startMain();
-            sleep(2100); // past the first run's delayed events
-            idle();
-        }
+        if (a == null) a = startMain();
         return (TimeFragment) a.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
     }
 
