@@ -41,7 +41,7 @@ for aar in "$T"/aar-test/*.aar; do unpack "$aar" "$T/test-classes"; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${resargs[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${resargs[@]}" -A "$BASE/src/main/assets" \
   -I "$FW" -J "$GEN" -F "$T/app.ap_"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class SettingsTest extends AppTestBase {
@@ -57,10 +58,13 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void webPageLoadsKeepsLinksInsideAndCloses() {
+    public void webPageLoadsKeepsLinksInsideAndCloses() throws Exception {
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, privacy()).setup().get();
         WebView web = a.findViewById(R.id.webView);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = a.getAssets().open(URL.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<title>隐私政策</title>"));
+        }
         word(a, "隐私政策");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
