@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -75,5 +76,13 @@ public class ImgPreActivityTest extends AppTestBase {
         shows("(1/1)", "b");
         click(R.id.id_del);
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void recreatedPagesStillShowTheirDrawing() {
+        addDrawing("a", "", "2024-01-01");
+        act = Robolectric.buildActivity(ImgPreActivity.class, new Intent(app(), ImgPreActivity.class)).setup().recreate().get();
+        shows("(1/1)", "a");
+        assertNotNull(act.<ImageView>findViewById(R.id.id_yy_photoview).getDrawable());
     }
 }

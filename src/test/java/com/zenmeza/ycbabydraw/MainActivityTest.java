@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenmeza.ycbabydraw.Activity.MainActivity;
 import com.zenmeza.ycbabydraw.Bean.RangeBean;
@@ -12,6 +13,8 @@ import com.zenmeza.ycbabydraw.Bean.RangeBeanSqlUtil;
 import com.zenmeza.ycbabydraw.Fragment.TimeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
@@ -41,5 +44,16 @@ public class MainActivityTest extends AppTestBase {
 
         startMain();
         assertEquals(3, RangeBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void homeAndPhotoTabsSurviveRecreation() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        c.get().<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.id_menu_photo);
+        idle();
+        c.recreate();
+        idle();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof TimeFragment);
+        assertEquals("全部", c.get().<TabLayout>findViewById(R.id.id_tb_three).getTabAt(0).getText());
     }
 }

@@ -129,5 +129,6 @@ public class PhotoFragmentTest extends AppTestBase {
         press(BUTTON_POSITIVE);
         assertEquals(0, all().size());
         assertEquals(View.VISIBLE, empty());
+        assertEquals(0, grid.getCount());
     }
 }

@@ -202,5 +202,9 @@ public class TimeFragmentTabTest extends AppTestBase {
         assertEquals(1, all().size());
         assertEquals(1, count(all));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        row(all, 0).performClick();
+        pick(3);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, count(all));
     }
 }

@@ -40,12 +40,16 @@ public class PreImgFragment extends Fragment {
     }
 
     /**
-     * Supplies the record whose image path onCreateView displays; the other constructors leave
+     * Supplies the record whose image path onCreateView displays; the path is kept in the arguments,
+     * so a fragment that the system recreates still shows it. The other constructors leave
      * mDrawPhotoBean unset.
      */
     public PreImgFragment(Context mContext, DrawPhotoBean mEvaluationItemBean) {
         this.mContext = mContext;
         this.mDrawPhotoBean = mEvaluationItemBean;
+        Bundle args = new Bundle();
+        args.putString("imgPath", mEvaluationItemBean.getImgPath());
+        setArguments(args);
     }
 
 
@@ -64,7 +68,7 @@ public class PreImgFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
         mIdYyPhotoview = (PhotoView) view.findViewById(R.id.id_yy_photoview);
-        String path = mDrawPhotoBean.getImgPath();
+        String path = getArguments().getString("imgPath");
 
         // From API 24 on, file:// URIs must be exposed through the FileProvider
         Uri u = null;

@@ -156,10 +156,11 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
     private void showListView() {
         mRangeBeanList = RangeBeanSqlUtil.getInstance().searchAll();
         sortList(mRangeBeanList);
-        // For an empty list only the placeholder is shown; the adapter is rebuilt only when there
-        // are rows.
+        // For an empty list the placeholder is shown and the old rows are dropped; the adapter is
+        // rebuilt only when there are rows.
         if (mRangeBeanList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdSwipRecycleview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mCommonAdapter = new CommonAdapter<RangeBean>(RangeListActivity.this, R.layout.item_show_edit, mRangeBeanList) {

@@ -44,8 +44,9 @@ import java.util.List;
 
 /**
  * Grid of saved drawing photos. Photos come from the camera or the album, are cropped, saved to
- * app storage and recorded through DrawPhotoBeanSqlUtil. mContext is set only by the one-argument
- * constructor and is used for every view, dialog and SDK call.
+ * app storage and recorded through DrawPhotoBeanSqlUtil. mContext is the host activity, set again
+ * in onCreateView for a fragment that the system recreates, and is used for every view, dialog and
+ * SDK call.
  */
 public class PhotoFragment extends Fragment implements View.OnClickListener {
 
@@ -68,6 +69,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_photo, null);
         mIdTopRemain = view.findViewById(R.id.id_top_remain);
         mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
@@ -222,7 +224,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
      * 展示历史记录
      */
     private void showListView() {
-        // A new adapter is built on every call.
+        // A new adapter is built on every call that finds rows; with none the grid is emptied.
         List<DrawPhotoBean> noteEntityList = DrawPhotoBeanSqlUtil.getInstance().searchAllRange();
         if (noteEntityList.size() > 0) {
 
@@ -236,6 +238,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
             mIdGridview.setAdapter(adapter);
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdGridview.setAdapter(null);
         }
     }
 
@@ -282,7 +285,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 
                     String[] items = new String[]{"分享图片", "编辑图片", "删除图片"};
 
-                    int[] icons = new int[]{R.drawable._yy_search_dev, R.drawable.edit, R.drawable.list, R.drawable.vv_del};
+                    int[] icons = new int[]{R.drawable._yy_search_dev, R.drawable.edit, R.drawable.vv_del};
 
                     YYSDK.getInstance().showPopup(mContext, items, icons, v, new OnSelectListener() {
                         @Override

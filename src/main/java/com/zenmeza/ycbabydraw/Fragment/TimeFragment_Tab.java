@@ -74,17 +74,23 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext and mRangeName are only set here; the no-argument constructor leaves both null.
+     * The range name is also kept in the arguments, so a fragment that the system recreates with the
+     * no-argument constructor gets it back in onCreateView, with the host activity as mContext.
      */
     public TimeFragment_Tab(Context context, String rangeName) {
         this.mContext = context;
         this.mRangeName = rangeName;
+        Bundle args = new Bundle();
+        args.putString("rangeName", rangeName);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The fragment looks up its own views from this layout; a null or empty range name means
         // the tab shows every range.
+        mContext = getActivity();
+        mRangeName = getArguments().getString("rangeName");
         View view = inflater.inflate(R.layout.fragment_home_tab, null);
 
         //检查注册
@@ -278,8 +284,9 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             mIdEmptyLayout.setVisibility(View.GONE);
             mIdListview.setAdapter(new NoteAdapter(list));
         } else {
-            // With no rows only the empty layout is made visible.
+            // With no rows the empty layout is shown and the old rows are dropped.
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         }
     }
 
