@@ -47,12 +47,14 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void homeAndPhotoTabsSurviveRecreation() {
+    public void everyTabSurvivesRecreation() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
-        c.get().<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.id_menu_photo);
-        idle();
-        c.recreate();
-        idle();
+        for (int tab : new int[]{R.id.id_menu_photo, R.id.id_menu_setting}) {
+            c.get().<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(tab);
+            idle();
+            c.recreate();
+            idle();
+        }
         assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof TimeFragment);
         assertEquals("全部", c.get().<TabLayout>findViewById(R.id.id_tb_three).getTabAt(0).getText());
     }

@@ -29,6 +29,7 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_setting, null);
         mIdVipState = view.findViewById(R.id.id_vip_state);
         view.findViewById(R.id.id_vip).setOnClickListener(this);
