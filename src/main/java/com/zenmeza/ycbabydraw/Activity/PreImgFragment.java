@@ -67,7 +67,7 @@ public class PreImgFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
-        mIdYyPhotoview = (PhotoView) view.findViewById(R.id.id_yy_photoview);
+        mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
         String path = getArguments().getString("imgPath");
 
         // From API 24 on, file:// URIs must be exposed through the FileProvider

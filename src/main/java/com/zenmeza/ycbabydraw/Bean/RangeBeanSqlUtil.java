@@ -55,7 +55,7 @@ public class RangeBeanSqlUtil {
         // Matches on RangeName. A null name is turned into an empty string, and only the first
         // match is deleted.
         if (id == null) id = "";
-        ArrayList<RangeBean> roleNoteEntities = (ArrayList<RangeBean>) mRangeBeanDao.queryBuilder()
+        List<RangeBean> roleNoteEntities = mRangeBeanDao.queryBuilder()
                 .where(RangeBeanDao.Properties.RangeName.eq(id))
                 .list();
         if (roleNoteEntities.size() > 0) mRangeBeanDao.delete(roleNoteEntities.get(0));
@@ -83,7 +83,7 @@ public class RangeBeanSqlUtil {
     public RangeBean searchByID(String id) {
         // A null or empty name returns null without querying.
         if (TextUtils.isEmpty(id)) return null;
-        ArrayList<RangeBean> roleNoteEntities = (ArrayList<RangeBean>) mRangeBeanDao.queryBuilder()
+        List<RangeBean> roleNoteEntities = mRangeBeanDao.queryBuilder()
                 .where(RangeBeanDao.Properties.RangeName.eq(id))
                 .list();
         if (roleNoteEntities.size() > 0)

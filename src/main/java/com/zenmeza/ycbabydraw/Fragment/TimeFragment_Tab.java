@@ -401,7 +401,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
                                     for (RangeBean bean : rangeBeans) {
                                         list.add(bean.getRangeName());
                                     }
-                                    String[] strings = (String[]) list.toArray(new String[list.size()]);
+                                    String[] strings = list.toArray(new String[list.size()]);
                                     YYSDK.getInstance().showBottomListMenu(mContext, null, strings, new OnSelectListener() {
                                         @Override
                                         public void onSelect(int position, String value) {
