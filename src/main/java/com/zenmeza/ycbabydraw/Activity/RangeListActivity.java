@@ -3,6 +3,7 @@ package com.zenmeza.ycbabydraw.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onMenuClick(View view) {
-                EditDialogUtil.getInstance().edit(RangeListActivity.this, 1, "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(RangeListActivity.this, InputType.TYPE_CLASS_TEXT, "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String text) {
                         // A new category's sortNum is the current stored count, so it sorts after
@@ -203,7 +204,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
                     mIdEdit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EditDialogUtil.getInstance().edit(RangeListActivity.this, 1, "添加分类", "", "请输入分类名称", showBean.getRangeName(), new EditDialogUtil.EditMethod() {
+                            EditDialogUtil.getInstance().edit(RangeListActivity.this, InputType.TYPE_CLASS_TEXT, "添加分类", "", "请输入分类名称", showBean.getRangeName(), new EditDialogUtil.EditMethod() {
                                 @Override
                                 public void edit(String text) {
                                     showBean.setRangeName(text);
@@ -256,7 +257,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.id_add) {
-            EditDialogUtil.getInstance().edit(RangeListActivity.this, 1, "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
+            EditDialogUtil.getInstance().edit(RangeListActivity.this, InputType.TYPE_CLASS_TEXT, "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
                 @Override
                 public void edit(String text) {
                     // Same as the title-bar menu: the new category is placed last, with the
