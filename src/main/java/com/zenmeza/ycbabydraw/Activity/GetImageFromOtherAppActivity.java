@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GetImageFromOtherAppActivity extends BaseActivity {
 
-    private static final String TAG = "PdfReadingActivity";
+    private static final String TAG = "GetImageFromOtherAppActivity";
     private String mImgPath;
     private PhotoView mPhotoView;
     TitleBarView mIdTitleBar;
@@ -100,7 +100,7 @@ public class GetImageFromOtherAppActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeFile(mImgPath);
         mPhotoView.setImageBitmap(bitmap);
 
-        ocrMethod(mImgPath);
+        cutImgMethod(mImgPath);
     }
 
     /**
@@ -181,12 +181,12 @@ public class GetImageFromOtherAppActivity extends BaseActivity {
         mPhotoView = findViewById(R.id.photo_view);
     }
 
-    private void ocrMethod(String path) {
+    private void cutImgMethod(String path) {
         YYCutSDK.getInstance(GetImageFromOtherAppActivity.this).cut(path, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
             @Override
             public void result(boolean isOk, String path, Bitmap finallBitmap) {
                 if (isOk) {
-                    addBgToBtimap(finallBitmap);
+                    addFrameToBitmap(finallBitmap);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class GetImageFromOtherAppActivity extends BaseActivity {
      * the frame step. Only on success is a record added and FressData(true) posted on the default
      * EventBus. On failure nothing is stored.
      */
-    private void addBgToBtimap(Bitmap bitmap) {
+    private void addFrameToBitmap(Bitmap bitmap) {
         String path = ImgUtil.saveBitmpToApp(bitmap, TimeUtils.createID());
         YYAddImageFrameSDK.getInstance().start(GetImageFromOtherAppActivity.this, path, new YYAddImageFrameSDK.OnFrameListener() {
             @Override

@@ -44,11 +44,11 @@ public class PreImgFragment extends Fragment {
      * so a fragment that the system recreates still shows it. The other constructors leave
      * mDrawPhotoBean unset.
      */
-    public PreImgFragment(Context mContext, DrawPhotoBean mEvaluationItemBean) {
-        this.mContext = mContext;
-        this.mDrawPhotoBean = mEvaluationItemBean;
+    public PreImgFragment(Context context, DrawPhotoBean drawPhotoBean) {
+        this.mContext = context;
+        this.mDrawPhotoBean = drawPhotoBean;
         Bundle args = new Bundle();
-        args.putString("imgPath", mEvaluationItemBean.getImgPath());
+        args.putString("imgPath", drawPhotoBean.getImgPath());
         setArguments(args);
     }
 

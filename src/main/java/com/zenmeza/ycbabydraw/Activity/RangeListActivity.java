@@ -89,8 +89,8 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initRecycle() {
-        DefaultItemDecoration mDivider = new DefaultItemDecoration(getResources().getColor(R.color.transparent), -1, 20, 99);
-        mIdSwipRecycleview.addItemDecoration(mDivider);
+        DefaultItemDecoration divider = new DefaultItemDecoration(getResources().getColor(R.color.transparent), -1, 20, 99);
+        mIdSwipRecycleview.addItemDecoration(divider);
         mIdSwipRecycleview.setFocusable(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mIdSwipRecycleview.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
         // handle in convert.
         mIdSwipRecycleview.setItemViewSwipeEnabled(false);
         mIdSwipRecycleview.setLongPressDragEnabled(false);
-        OnItemMoveListener mItemMoveListener = new OnItemMoveListener() {
+        OnItemMoveListener itemMoveListener = new OnItemMoveListener() {
             // 当Item被拖拽的时候。
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
@@ -116,7 +116,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
                 int position = srcHolder.getAdapterPosition();
             }
         };
-        mIdSwipRecycleview.setOnItemMoveListener(mItemMoveListener);
+        mIdSwipRecycleview.setOnItemMoveListener(itemMoveListener);
         mIdSwipRecycleview.setOnItemStateChangedListener(new OnItemStateChangedListener() {
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
@@ -228,10 +228,10 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void sortList(List<RangeBean> haveTypes) {
+    private void sortList(List<RangeBean> rangeBeans) {
         // Ascending by sortNum. Collections.sort is stable, so beans with equal sortNum keep the
         // order searchAll returned.
-        Collections.sort(haveTypes, new Comparator<RangeBean>() {
+        Collections.sort(rangeBeans, new Comparator<RangeBean>() {
             @Override
             public int compare(RangeBean lhs, RangeBean rhs) {
                 if (lhs.getSortNum() > rhs.getSortNum()) {

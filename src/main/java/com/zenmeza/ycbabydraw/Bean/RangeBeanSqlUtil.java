@@ -38,8 +38,8 @@ public class RangeBeanSqlUtil {
         mRangeBeanDao = daoSession.getRangeBeanDao();
     }
 
-    public void add(RangeBean RangeBean) {
-        mRangeBeanDao.insertOrReplace(RangeBean);
+    public void add(RangeBean rangeBean) {
+        mRangeBeanDao.insertOrReplace(rangeBean);
         // Every write posts ChangPagerBean so TimeFragment rebuilds its tabs.
         EventBus.getDefault().post(new ChangPagerBean(true));
     }
@@ -55,10 +55,10 @@ public class RangeBeanSqlUtil {
         // Matches on RangeName. A null name is turned into an empty string, and only the first
         // match is deleted.
         if (id == null) id = "";
-        List<RangeBean> roleNoteEntities = mRangeBeanDao.queryBuilder()
+        List<RangeBean> rangeBeans = mRangeBeanDao.queryBuilder()
                 .where(RangeBeanDao.Properties.RangeName.eq(id))
                 .list();
-        if (roleNoteEntities.size() > 0) mRangeBeanDao.delete(roleNoteEntities.get(0));
+        if (rangeBeans.size() > 0) mRangeBeanDao.delete(rangeBeans.get(0));
         // Posted even when nothing matched.
         EventBus.getDefault().post(new ChangPagerBean(true));
     }
@@ -68,8 +68,8 @@ public class RangeBeanSqlUtil {
      */
     public void delAll() {
         try {
-            List<RangeBean> roleNoteEntities = mRangeBeanDao.queryBuilder().build().list();
-            mRangeBeanDao.deleteInTx(roleNoteEntities);
+            List<RangeBean> rangeBeans = mRangeBeanDao.queryBuilder().build().list();
+            mRangeBeanDao.deleteInTx(rangeBeans);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class RangeBeanSqlUtil {
     public RangeBean searchByID(String id) {
         // A null or empty name returns null without querying.
         if (TextUtils.isEmpty(id)) return null;
-        List<RangeBean> roleNoteEntities = mRangeBeanDao.queryBuilder()
+        List<RangeBean> rangeBeans = mRangeBeanDao.queryBuilder()
                 .where(RangeBeanDao.Properties.RangeName.eq(id))
                 .list();
-        if (roleNoteEntities.size() > 0)
-            return roleNoteEntities.get(0);
+        if (rangeBeans.size() > 0)
+            return rangeBeans.get(0);
         else return null;
     }
 

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class PhotoFragment extends Fragment implements View.OnClickListener {
 
-    private static final String TAG = "TimeFragment_Tab";
+    private static final String TAG = "PhotoFragment";
     private LinearLayout mIdTopRemain;
     private GridView mIdGridview;
     private Context mContext;
@@ -225,16 +225,16 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
      */
     private void showListView() {
         // A new adapter is built on every call that finds rows; with none the grid is emptied.
-        List<DrawPhotoBean> noteEntityList = DrawPhotoBeanSqlUtil.getInstance().searchAllRange();
-        if (noteEntityList.size() > 0) {
+        List<DrawPhotoBean> drawPhotoBeanList = DrawPhotoBeanSqlUtil.getInstance().searchAllRange();
+        if (drawPhotoBeanList.size() > 0) {
 
             // Display order is the reverse of searchAllRange's order. The index passed to jump
             // refers to this reversed list.
-            Collections.reverse(noteEntityList);
+            Collections.reverse(drawPhotoBeanList);
 
             mIdEmptyLayout.setVisibility(View.GONE);
 
-            NoteAdapter adapter = new NoteAdapter(noteEntityList);
+            DrawPhotoAdapter adapter = new DrawPhotoAdapter(drawPhotoBeanList);
             mIdGridview.setAdapter(adapter);
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
@@ -242,11 +242,11 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private class NoteAdapter extends BaseAdapter {
+    private class DrawPhotoAdapter extends BaseAdapter {
 
         List<DrawPhotoBean> mList;
 
-        public NoteAdapter(List<DrawPhotoBean> list) {
+        public DrawPhotoAdapter(List<DrawPhotoBean> list) {
             this.mList = list;
 
         }

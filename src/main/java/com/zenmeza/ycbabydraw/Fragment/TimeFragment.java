@@ -135,7 +135,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         mMyPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
 
         mIdViewPager.setAdapter(mMyPagerAdapter);
-        setMethod(mIdViewPager, mIdTbThree);
+        setTabLayout(mIdViewPager, mIdTbThree);
 
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -174,10 +174,10 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         mFragments.add(new TimeFragment_Tab(mContext,""));
         list.add("全部");
 
-        for (RangeBean frequencyBean : mRangeBeanList) {
+        for (RangeBean rangeBean : mRangeBeanList) {
 
-            mFragments.add(new TimeFragment_Tab(mContext,frequencyBean.getRangeName()));
-            list.add(frequencyBean.getRangeName());
+            mFragments.add(new TimeFragment_Tab(mContext,rangeBean.getRangeName()));
+            list.add(rangeBean.getRangeName());
         }
 
         // mTitleArray and mFragments are built together and always have the same length, which
@@ -185,14 +185,14 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
         mTitleArray = list.toArray(new String[list.size()]);
     }
 
-    private void sortList(List<RangeBean> what) {
+    private void sortList(List<RangeBean> rangeBeans) {
 
-        Collections.sort(what, new Comparator<RangeBean>() {
+        Collections.sort(rangeBeans, new Comparator<RangeBean>() {
             @Override
-            public int compare(RangeBean device1, RangeBean device2) {
-                if (device1.getSortNum() > device2.getSortNum()) {
+            public int compare(RangeBean lhs, RangeBean rhs) {
+                if (lhs.getSortNum() > rhs.getSortNum()) {
                     return 1;
-                } else if (device1.getSortNum() == device2.getSortNum()) {
+                } else if (lhs.getSortNum() == rhs.getSortNum()) {
                     return 0;
                 } else {
                     return -1;
@@ -216,7 +216,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
             if (mFragments.size() > 0) {
                 // The tabs are rebound to the new titles, and the pager returns to page 0 because
                 // the old index may no longer exist.
-                setMethod(mIdViewPager, mIdTbThree);
+                setTabLayout(mIdViewPager, mIdTbThree);
                 mIdViewPager.setCurrentItem(0);
             }
         }
@@ -226,7 +226,7 @@ public class TimeFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void setMethod(ViewPager viewPager, YYTabLayout tabLayout) {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout tabLayout) {
 
         tabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override

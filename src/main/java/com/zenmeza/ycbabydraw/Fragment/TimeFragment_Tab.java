@@ -230,7 +230,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             @Override
             public void result(boolean isSuccess, String failDes, Bitmap bitmap) {
                 if (isSuccess) {
-                    addBgToBtimap(bitmap);
+                    addFrameToBitmap(bitmap);
                 }
             }
         });
@@ -254,7 +254,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
                                         if (isSuccess) {
                                             // Only the first returned bitmap is kept even if the
                                             // scanner gives several.
-                                            addBgToBtimap(bitmaps.get(0));
+                                            addFrameToBitmap(bitmaps.get(0));
                                         }
                                     }
                                 });
@@ -282,7 +282,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             // displayed order.
             Collections.reverse(list);
             mIdEmptyLayout.setVisibility(View.GONE);
-            mIdListview.setAdapter(new NoteAdapter(list));
+            mIdListview.setAdapter(new DrawPhotoAdapter(list));
         } else {
             // With no rows the empty layout is shown and the old rows are dropped.
             mIdEmptyLayout.setVisibility(View.VISIBLE);
@@ -292,10 +292,10 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
 
 
     //图片列表adapter
-    private class NoteAdapter extends BaseAdapter {
+    private class DrawPhotoAdapter extends BaseAdapter {
         List<DrawPhotoBean> mList;
 
-        public NoteAdapter(List<DrawPhotoBean> list) {
+        public DrawPhotoAdapter(List<DrawPhotoBean> list) {
             mList = list;
         }
 
@@ -328,24 +328,24 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             View idDot = view.findViewById(R.id.id_dot);
 
             //数据
-            DrawPhotoBean errorBean = mList.get(i);
+            DrawPhotoBean drawPhotoBean = mList.get(i);
             // The range name is used as the lookup key; when no range matches, the row shows "未分类"
             // and gets no color filter.
-            RangeBean rangeBeans = RangeBeanSqlUtil.getInstance().searchByID(errorBean.getRangeName());
-            if (rangeBeans != null) {
-                tv_name.setText(errorBean.getRangeName());
-                idBg.setColorFilter(rangeBeans.getColor());
+            RangeBean rangeBean = RangeBeanSqlUtil.getInstance().searchByID(drawPhotoBean.getRangeName());
+            if (rangeBean != null) {
+                tv_name.setText(drawPhotoBean.getRangeName());
+                idBg.setColorFilter(rangeBean.getColor());
             } else {
                 tv_name.setText("未分类");
             }
-            Glide.with(mContext).load(errorBean.getImgPath()).into(idImg);
-            idWeek.setText(TimeUtils.dateToWeek(errorBean.getDate()));
-            idDate.setText(errorBean.getDate());
+            Glide.with(mContext).load(drawPhotoBean.getImgPath()).into(idImg);
+            idWeek.setText(TimeUtils.dateToWeek(drawPhotoBean.getDate()));
+            idDate.setText(drawPhotoBean.getDate());
 
             // The week, date and dot show only on the first row of a run of equal dates, so rows
             // with the same date must sit next to each other in mList.
             if (i != 0) {
-                String nowDate = errorBean.getDate();
+                String nowDate = drawPhotoBean.getDate();
                 String lastDate = mList.get(i - 1).getDate();
                 if (nowDate.equals(lastDate)) {
                     //相同时间
@@ -369,26 +369,26 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String[] emums = new String[]{"查看大图", "编辑图片", "归类图片", "删除图片"};
-                    int[] ints = new int[]{R.drawable._yy_search_dev, R.drawable.edit, R.drawable.list, R.drawable.vv_del};
-                    YYSDK.getInstance().showPopup(mContext, emums, ints, v, new OnSelectListener() {
+                    String[] items = new String[]{"查看大图", "编辑图片", "归类图片", "删除图片"};
+                    int[] icons = new int[]{R.drawable._yy_search_dev, R.drawable.edit, R.drawable.list, R.drawable.vv_del};
+                    YYSDK.getInstance().showPopup(mContext, items, icons, v, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String value) {
                             switch (position) {
                                 case 0://查看大图
-                                    YYSDK.getInstance().showBigImg(mContext, idImg, errorBean.getImgPath(), false);
+                                    YYSDK.getInstance().showBigImg(mContext, idImg, drawPhotoBean.getImgPath(), false);
                                     break;
                                 case 1://编辑图片
                                     // The edited bitmap is saved under a new ID, and the same bean
                                     // is written back with the new path.
-                                    YYMarkViewSDK.getInstance().startMarkByBitmap(mContext, BitmapFactory.decodeFile(errorBean.getImgPath()), new YYMarkViewSDK.OnMarkListener() {
+                                    YYMarkViewSDK.getInstance().startMarkByBitmap(mContext, BitmapFactory.decodeFile(drawPhotoBean.getImgPath()), new YYMarkViewSDK.OnMarkListener() {
                                         @Override
                                         public void result(boolean isSuccess, Bitmap bitmap) {
                                             if (isSuccess) {
                                                 String path = ImgUtil.saveBitmpToApp(bitmap, TimeUtils.createID());
-                                                errorBean.setImgPath(path);
-                                                Glide.with(mContext).load(errorBean.getImgPath()).into(idImg);
-                                                DrawPhotoBeanSqlUtil.getInstance().add(errorBean);
+                                                drawPhotoBean.setImgPath(path);
+                                                Glide.with(mContext).load(drawPhotoBean.getImgPath()).into(idImg);
+                                                DrawPhotoBeanSqlUtil.getInstance().add(drawPhotoBean);
                                             }
                                         }
                                     });
@@ -407,17 +407,17 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
                                         public void onSelect(int position, String value) {
                                             String title = strings[position];
                                             //更新到数据库
-                                            errorBean.setRangeName(title);
+                                            drawPhotoBean.setRangeName(title);
                                             // Only this row is repainted; no FressData is posted,
                                             // so a tab filtered by another range keeps the row
                                             // until its next reload.
-                                            DrawPhotoBeanSqlUtil.getInstance().add(errorBean);
+                                            DrawPhotoBeanSqlUtil.getInstance().add(drawPhotoBean);
                                             //刷新
-                                            RangeBean rangeBeans2 = RangeBeanSqlUtil.getInstance().searchByID(title);
-                                            if (rangeBeans2 != null) {
-                                                String name = errorBean.getRangeName();
+                                            RangeBean chosenRangeBean = RangeBeanSqlUtil.getInstance().searchByID(title);
+                                            if (chosenRangeBean != null) {
+                                                String name = drawPhotoBean.getRangeName();
                                                 tv_name.setText(name);
-                                                idBg.setColorFilter(rangeBeans2.getColor());
+                                                idBg.setColorFilter(chosenRangeBean.getColor());
                                             } else {
                                                 tv_name.setText("未分类");
                                             }
@@ -432,7 +432,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
                                                 // Deleting by ID then reloading from the database
                                                 // rebuilds the list, and shows the empty layout if
                                                 // this was the last row.
-                                                DrawPhotoBeanSqlUtil.getInstance().delByID(errorBean.getDrawPhotoID());
+                                                DrawPhotoBeanSqlUtil.getInstance().delByID(drawPhotoBean.getDrawPhotoID());
                                                 showListView();
                                                 ToastUtil.success("删除成功！");
                                             }
@@ -468,7 +468,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
             @Override
             public void result(boolean isSuccess, Bitmap bitmap) {
                 if (isSuccess) {
-                    addBgToBtimap(bitmap);
+                    addFrameToBitmap(bitmap);
                 }
             }
         });
@@ -476,7 +476,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
 
 
     //添加图片
-    private void addBgToBtimap(Bitmap bitmap) {
+    private void addFrameToBitmap(Bitmap bitmap) {
         // The frame step takes a file path, so the bitmap is saved to app storage first.
         String bgPath = ImgUtil.saveBitmpToApp(bitmap, TimeUtils.createID());
         YYAddImageFrameSDK.getInstance().start(mContext, bgPath, new YYAddImageFrameSDK.OnFrameListener() {
