@@ -82,11 +82,9 @@ public class ImgPreActivity extends BaseActivity implements View.OnClickListener
         mDrawPhotoBean = mDrawPhotoBeanList.get(mPosition);
 
         for (DrawPhotoBean drawPhotoBean : mDrawPhotoBeanList) {
-            PreImgFragment preImgFragment = new PreImgFragment(this, drawPhotoBean);
-            mFragmentArrayList.add(preImgFragment);
+            mFragmentArrayList.add(new PreImgFragment(this, drawPhotoBean));
         }
-        MyPagerAdpater adpater = new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList);
-        mIdViewPager.setAdapter(adpater);
+        mIdViewPager.setAdapter(new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList));
 
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -71,7 +71,7 @@ public class PreImgFragment extends Fragment {
         String path = getArguments().getString("imgPath");
 
         // From API 24 on, file:// URIs must be exposed through the FileProvider
-        Uri u = null;
+        Uri u;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must equal the package name plus ".fileprovider" as declared for the
             // provider; getUriForFile throws IllegalArgumentException for a file outside its

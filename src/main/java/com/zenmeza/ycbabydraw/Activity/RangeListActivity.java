@@ -89,8 +89,7 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initRecycle() {
-        DefaultItemDecoration divider = new DefaultItemDecoration(getResources().getColor(R.color.transparent), -1, 20, 99);
-        mIdSwipRecycleview.addItemDecoration(divider);
+        mIdSwipRecycleview.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.transparent), -1, 20, 99));
         mIdSwipRecycleview.setFocusable(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mIdSwipRecycleview.setLayoutManager(layoutManager);
@@ -113,7 +112,6 @@ public class RangeListActivity extends BaseActivity implements View.OnClickListe
             // 当Item侧滑删除时。
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
-                int position = srcHolder.getAdapterPosition();
             }
         };
         mIdSwipRecycleview.setOnItemMoveListener(itemMoveListener);

@@ -23,10 +23,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t_activity_webview);
         initView();
-        String title = "";
-        // getStringExtra returns null when the extra is absent, so the "" above never reaches the
-        // title bar.
-        title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
         mIdTitleBar.setTitle(title);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

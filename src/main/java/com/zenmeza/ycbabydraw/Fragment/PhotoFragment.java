@@ -234,8 +234,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 
             mIdEmptyLayout.setVisibility(View.GONE);
 
-            DrawPhotoAdapter adapter = new DrawPhotoAdapter(drawPhotoBeanList);
-            mIdGridview.setAdapter(adapter);
+            mIdGridview.setAdapter(new DrawPhotoAdapter(drawPhotoBeanList));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
             mIdGridview.setAdapter(null);

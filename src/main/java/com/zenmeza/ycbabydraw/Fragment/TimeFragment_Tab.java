@@ -269,7 +269,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
 
     //显示listview数据
     private void showListView() {
-        List<DrawPhotoBean> list = null;
+        List<DrawPhotoBean> list;
         // TextUtils.isEmpty treats both null and "" as "all ranges".
         if (TextUtils.isEmpty(mRangeName)) {
             list = DrawPhotoBeanSqlUtil.getInstance().searchAllRange();
@@ -415,8 +415,7 @@ public class TimeFragment_Tab extends Fragment implements View.OnClickListener {
                                             //刷新
                                             RangeBean chosenRangeBean = RangeBeanSqlUtil.getInstance().searchByID(title);
                                             if (chosenRangeBean != null) {
-                                                String name = drawPhotoBean.getRangeName();
-                                                tv_name.setText(name);
+                                                tv_name.setText(drawPhotoBean.getRangeName());
                                                 idBg.setColorFilter(chosenRangeBean.getColor());
                                             } else {
                                                 tv_name.setText("未分类");
